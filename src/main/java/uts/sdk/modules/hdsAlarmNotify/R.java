@@ -1,0 +1,7 @@
+package uts.sdk.modules.hdsAlarmNotify;
+
+public final class R {
+
+    private R() {}
+
+}

@@ -1,7 +1,11 @@
 package uts.sdk.modules.hdsAlarmNotify
 
 import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +26,14 @@ class HdsAlarmNotifyTest {
 	}
 
 	private fun store() = ctx.getSharedPreferences(STORE_PREF, Context.MODE_PRIVATE)
+
+	private fun send(intent: Intent) {
+		ctx.sendBroadcast(intent)
+		shadowOf(Looper.getMainLooper()).idle()
+	}
+
+	private fun notification(id: Int) =
+		shadowOf(ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(id)
 
 	@Test
 	fun scheduleSetsExactAlarmAndRemembersIt() {
@@ -58,5 +70,46 @@ class HdsAlarmNotifyTest {
 		assertEquals(setOf("a8.at", "a8.ti", "a8.tx", "a8.ky"), store().all.keys)
 		assertTrue(cancelAlarmNotifyByJs(8))
 		assertNull(alarms(ctx).peekNextScheduledAlarm())
+	}
+
+	@Test
+	fun firedAlarmPostsNotificationThatOpensTheApp() {
+		setAlarmNotifyByJs(at, "Tea", "ready", 7, "k7")
+		val am = alarms(ctx)
+		am.fireAlarm(am.scheduledAlarms[0])
+		shadowOf(Looper.getMainLooper()).idle()
+
+		val n = notification(7)
+		assertEquals("hds_reminder_v3", n.channelId)
+		assertEquals("Tea", n.extras.getString(Notification.EXTRA_TITLE))
+		assertEquals("ready", n.extras.getString(Notification.EXTRA_TEXT))
+		val open = shadowOf(n.contentIntent).savedIntent
+		assertEquals("io.dcloud.PandoraEntry", open.component!!.className)
+		assertEquals("k7", open.getStringExtra(EXTRA_KEY))
+		assertEquals("1900000000000", open.getStringExtra(EXTRA_AT))
+
+		send(Intent(ACTION_HDS_ALARM).setClassName(ctx, AlarmNotifyReceiver::class.java.name).putExtra(EXTRA_RC, 3))
+		assertEquals("此生未满 · 提醒", notification(3).extras.getString(Notification.EXTRA_TITLE))
+	}
+
+	@Test
+	fun bootRegistersStoredFutureRemindersAgain() {
+		val now = System.currentTimeMillis()
+		store().edit()
+			.putString("a5.at", (now + 60_000).toString()).putString("a5.ti", "T").putString("a5.tx", "X").putString("a5.ky", "K")
+			.putString("a6.at", (now - 60_000).toString()).putString("a6.ti", "past")
+			.putString("a9.at", "soon").putString("ab.at", (now + 60_000).toString())
+			.commit()
+		send(Intent("android.intent.action.TIME_SET").setClassName(ctx, HdsAlarmBootReceiver::class.java.name))
+		assertNull(alarms(ctx).peekNextScheduledAlarm())
+
+		send(Intent(Intent.ACTION_BOOT_COMPLETED))
+		val left = alarms(ctx).scheduledAlarms
+		assertEquals(1, left.size)
+		assertEquals(now + 60_000, left[0].triggerAtMs)
+		val i = shadowOf(left[0].operation).savedIntent
+		assertEquals(AlarmNotifyReceiver::class.java.name, i.component!!.className)
+		assertEquals(listOf(5, "T", "X", "K"), listOf(i.getIntExtra(EXTRA_RC, 0), i.getStringExtra(EXTRA_TITLE),
+			i.getStringExtra(EXTRA_TEXT), i.getStringExtra(EXTRA_KEY)))
 	}
 }

@@ -17,6 +17,8 @@ class ExampleTest {
 	@Test
 	fun run() {
 		val ctx = hostContext()
+		val launcher = launcherBadges()
+		println("setAppBadgeByJs(5) -> " + setAppBadgeByJs(5) + "; launcher badge " + launcher.badge(ctx.packageName, "io.dcloud.PandoraEntry"))
 		val now = System.currentTimeMillis().toDouble()
 		println("setAlarmNotifyByJs(rc 11) -> " + setAlarmNotifyByJs(now + 60_000, "Tea", "The tea is ready", 11, "tea"))
 		println("setAlarmNotifyByJs(rc 12) -> " + setAlarmNotifyByJs(now + 120_000, "Call", "Call home", 12, "call"))
@@ -30,6 +32,7 @@ class ExampleTest {
 			println("notification: '" + n.extras.getString(Notification.EXTRA_TITLE) + "' / '" +
 				n.extras.getString(Notification.EXTRA_TEXT) + "'")
 		}
+		println("launcher badge " + launcher.badge(ctx.packageName, "io.dcloud.PandoraEntry"))
 
 		ShadowAlarmManager.reset()
 		println("after a reboot: " + alarms(ctx).scheduledAlarms.size + " alarms; BOOT_COMPLETED")

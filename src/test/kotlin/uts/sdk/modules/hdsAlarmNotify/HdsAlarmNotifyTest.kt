@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import launcher.BadgeProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,11 +19,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HdsAlarmNotifyTest {
 	private lateinit var ctx: Context
+	private lateinit var launcher: BadgeProvider
 	private val at = 1.9e12
 
 	@Before
 	fun setUp() {
 		ctx = hostContext()
+		launcher = launcherBadges()
 	}
 
 	private fun store() = ctx.getSharedPreferences(STORE_PREF, Context.MODE_PRIVATE)
@@ -73,6 +76,12 @@ class HdsAlarmNotifyTest {
 	}
 
 	@Test
+	fun badgeReachesTheLauncher() {
+		assertTrue(setAppBadgeByJs(4))
+		assertEquals(4, launcher.badge(ctx.packageName, "io.dcloud.PandoraEntry"))
+	}
+
+	@Test
 	fun firedAlarmPostsNotificationThatOpensTheApp() {
 		setAlarmNotifyByJs(at, "Tea", "ready", 7, "k7")
 		val am = alarms(ctx)
@@ -87,6 +96,7 @@ class HdsAlarmNotifyTest {
 		assertEquals("io.dcloud.PandoraEntry", open.component!!.className)
 		assertEquals("k7", open.getStringExtra(EXTRA_KEY))
 		assertEquals("1900000000000", open.getStringExtra(EXTRA_AT))
+		assertEquals(1, launcher.badge(ctx.packageName, "io.dcloud.PandoraEntry"))
 
 		send(Intent(ACTION_HDS_ALARM).setClassName(ctx, AlarmNotifyReceiver::class.java.name).putExtra(EXTRA_RC, 3))
 		assertEquals("此生未满 · 提醒", notification(3).extras.getString(Notification.EXTRA_TITLE))

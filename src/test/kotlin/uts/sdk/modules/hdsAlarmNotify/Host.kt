@@ -5,6 +5,8 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import launcher.BadgeProvider
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
@@ -20,3 +22,7 @@ fun hostContext(): Context {
 }
 
 fun alarms(ctx: Context): ShadowAlarmManager = shadowOf(ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+// The Huawei launcher's badge provider, as a device with that launcher has it.
+fun launcherBadges(): BadgeProvider =
+	Robolectric.setupContentProvider(BadgeProvider::class.java, "com.huawei.android.launcher.settings")

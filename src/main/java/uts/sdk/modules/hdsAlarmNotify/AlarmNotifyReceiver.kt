@@ -63,8 +63,8 @@ class AlarmNotifyReceiver : BroadcastReceiver() {
 		if (launchIntent != null) {
 			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 			if (key.length > 0) {
-				launchIntent.putExtra("hds_reminder_key", key)
-				launchIntent.putExtra("hds_reminder_at", at)
+				launchIntent.putExtra(EXTRA_KEY, key)
+				launchIntent.putExtra(EXTRA_AT, at)
 			}
 			val pi = PendingIntent.getActivity(
 				context, rc, launchIntent,
